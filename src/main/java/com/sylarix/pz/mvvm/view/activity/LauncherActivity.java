@@ -1,0 +1,320 @@
+package com.sylarix.pz.mvvm.view.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.sylarix.pz.app.App;
+import com.sylarix.pz.mvvm.model.bean.Config;
+import com.sylarix.pz.mvvm.model.bean.dto.DaoSession;
+import com.sylarix.pz.mvvm.model.bean.dto.DtoComicHistory;
+import com.sylarix.pz.mvvm.model.bean.dto.DtoComicHistoryDao;
+import com.shulin.tools.R;
+import com.shulin.tools.bean.Bean;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import common.app.core.data.db.DbManager;
+import common.app.core.global.AppData;
+import common.app.core.mvvm.contract.ILauncherView;
+import common.app.core.mvvm.ui.util.EventReporter;
+import common.app.core.mvvm.ui.util.FunctionRunnable;
+import common.app.core.mvvm.ui.util.ShortcutHelper;
+import common.app.core.mvvm.ui.util.StringHelper;
+import common.app.core.mvvm.viewmodel.LauncherViewModel;
+import common.device.identity.DeviceIdentity;
+import common.tools.core.mvvm.BaseActivity;
+import common.tools.core.mvvm.BaseViewModel;
+import common.tools.core.utils.ActivityStack;
+import common.tools.core.utils.JsonUtils;
+import common.tools.core.utils.ToastUtils;
+import common.util.kotlin.ext.KotlinExt;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Launcher screen. It waits for a device id, requests the config, rebuilds the dynamic shortcuts
+ * and then starts the next screen.
+ */
+public final class LauncherActivity
+extends BaseActivity
+implements ILauncherView {
+    /**
+     * The view model is built on first access. The factory wires in the context, owner, view and
+     * repository before returning it.
+     */
+    public final Lazy viewModel$delegate;
+    /**
+     * Set by any config response. initUmengAndStart only starts another screen and finishes this
+     * one once this is true.
+     */
+    public boolean configLoaded;
+    /**
+     * Number of polling ticks run so far. ConfigPollTask gives up after 25.
+     */
+    public int retryCount;
+
+    public LauncherActivity() {
+        Function0<LauncherViewModel> factory = new Function0<LauncherViewModel>(){
+
+            @Override
+            public LauncherViewModel invoke() {
+                LauncherActivity launcherActivity = LauncherActivity.this;
+                ViewModel viewModel = new ViewModelProvider(launcherActivity).get(LauncherViewModel.class);
+                BaseViewModel vm = (BaseViewModel)viewModel;
+                // Held weakly, so the view model does not keep the base context reachable.
+                vm.contextRef = new WeakReference<Context>(launcherActivity.getBaseContext());
+                vm.owner = launcherActivity;
+                vm.view = launcherActivity;
+                vm.repository = vm.createRepository();
+                return (LauncherViewModel)vm;
+            }
+        };
+        this.viewModel$delegate = KotlinExt.lazy(factory);
+    }
+
+    @Override
+    public void onConfigSuccess(Bean<Config> result) {
+        // This is set before the code check. A non-200 or empty response still sets it, but never
+        // reaches initUmengAndStart below.
+        this.configLoaded = true;
+        if (result.getCode() == 200 && result.getData() != null) {
+            Config cfg = result.getData();
+            // Cache the config as JSON
+            Context context = this.getActivity();
+            String json = JsonUtils.toJson(cfg);
+            if (json != null) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("config", 0).edit();
+                editor.putString("config", json);
+                editor.apply();
+            }
+            AppData.config = cfg;
+            Context statusContext = this.getActivity();
+            // The status is written only while it is still 0: 1 when the config enables Umeng, 2
+            // when it does not. Later configs never change a stored value.
+            if (statusContext.getSharedPreferences("UmInitStatus", 0).getInt("UmInitStatus", 0) == 0) {
+                Context editContext = this.getActivity();
+                int status = AppData.config.isInitYM() ? 1 : 2;
+                SharedPreferences.Editor editor = editContext.getSharedPreferences("UmInitStatus", 0).edit();
+                editor.putInt("UmInitStatus", status);
+                editor.apply();
+            }
+            new Thread(new FunctionRunnable(LauncherActivity$EmptyAction.INSTANCE)).start();
+            // ShortcutManager is only available from API 25.
+            if (Build.VERSION.SDK_INT >= 25) {
+                Activity activity = this.getActivity();
+                ShortcutManager shortcutManager = activity.getSystemService(ShortcutManager.class);
+                List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
+                ArrayList<String> oldIds = new ArrayList<String>();
+                for (ShortcutInfo info : dynamicShortcuts) {
+                    String string = info.getId();
+                    oldIds.add(string);
+                }
+                // All current dynamic shortcuts are disabled and removed before the new set is
+                // published, so ids no longer in the list do not linger.
+                shortcutManager.disableShortcuts(oldIds);
+                shortcutManager.removeDynamicShortcuts(oldIds);
+                Context prefContext = this.getActivity();
+                String startKey = AppData.vipStartTimeKey;
+                long viTStartTime = prefContext.getSharedPreferences(startKey, 0).getLong(startKey, 0L);
+                boolean expired = true;
+                Number viPWeeksCardStartTime = cfg.getViPWeeksCardStartTime();
+                boolean quickVip = false;
+                if (viPWeeksCardStartTime != null) {
+                    // Compares elapsed seconds with the configured value. Example: a start time
+                    // 1,000,000 ms ago gives 1000 s, which exceeds a limit of 600. With no stored
+                    // time (0), the elapsed value is the whole epoch time. If the config has no
+                    // value, expired stays true.
+                    expired = (System.currentTimeMillis() - viTStartTime) / 1000L > (long)viPWeeksCardStartTime.intValue();
+                }
+                Integer qt = cfg.getQuickLimitTimeVip();
+                if (qt != null && qt == 1 && expired) {
+                    quickVip = true;
+                }
+                // 1 shows the limited-time offer shortcut last, 0 shows the first uninstall shortcut first
+                Integer mode = quickVip ? 1 : 0;
+                Activity activity2 = this.getActivity();
+                String title;
+                if (mode == null || mode != 0) {
+                    title = "\u9650\u65f6\u79d2\u6740\u6298\u6263\u4f1a\u5458";
+                } else {
+                    String label = App.getInstance().getString(2131690125);
+                    title = label != null ? StringHelper.fillPlaceholder(label, "lf") : "";
+                }
+                // The id and icon follow the same mode as the title.
+                String limitId = mode == null || mode.intValue() != 0 ? "2" : "uninstall_1";
+                int limitIcon = mode == null || mode.intValue() != 0 ? 2131493215 : 2131492947;
+                ShortcutInfo limitInfo = ShortcutHelper.create(activity2, title, limitId, limitIcon);
+                String vipRe1 = App.getInstance().getString(2131690126);
+                ShortcutInfo info1 = ShortcutHelper.create(activity2, vipRe1 != null ? StringHelper.fillPlaceholder(vipRe1, "lf") : "", "uninstall_2", 2131492948);
+                String vipRe2 = App.getInstance().getString(2131690127);
+                ShortcutInfo info2 = ShortcutHelper.create(activity2, vipRe2 != null ? StringHelper.fillPlaceholder(vipRe2, "lf") : "", "uninstall_3", 2131492949);
+                String vipRe3 = App.getInstance().getString(2131690128);
+                ShortcutInfo info3 = ShortcutHelper.create(activity2, vipRe3 != null ? StringHelper.fillPlaceholder(vipRe3, "lf") : "", "uninstall_4", 2131492950);
+                List<ShortcutInfo> infos = t.m.e.c(new ShortcutInfo[]{info1, info2, info3});
+                if (mode == null || mode != 0) {
+                    infos.add(limitInfo);
+                } else {
+                    infos.add(0, limitInfo);
+                }
+                ShortcutManager shortcutManager2 = activity2.getSystemService(ShortcutManager.class);
+                // This replaces the whole dynamic set with the three fixed entries plus the
+                // mode-dependent one.
+                shortcutManager2.setDynamicShortcuts(infos);
+            }
+            // Reached only on a 200 response with data. This is the success path out of the
+            // launcher.
+            this.initUmengAndStart();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Analytics init still runs here. Unless a response set configLoaded earlier, no screen is
+        // started and the launcher stays open behind the toast.
+        this.initUmengAndStart();
+        BaseActivity activity = this.getActivity();
+        String errorMsg = "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01";
+        if (activity != null && !Intrinsics.areEqual(errorMsg, "")) {
+            // A single shared toast is created on first use. Later calls only update its duration
+            // and text.
+            if (ToastUtils.toast == null) {
+                ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, (int)1);
+            }
+            Toast t = ToastUtils.toast;
+            if (t != null) {
+                t.setDuration(1);
+            }
+            if ((t = ToastUtils.toast) != null) {
+                t.setText((CharSequence)errorMsg);
+            }
+            if ((t = ToastUtils.toast) != null) {
+                t.show();
+            }
+        }
+    }
+
+    @Override
+    public void init() {
+        // First attempt. ConfigPollTask keeps retrying while this is empty.
+        AppData.deviceId = DeviceIdentity.get();
+        // Poll every 200 ms until the device id is available
+        Timer timer = new Timer();
+        // The first tick runs at once, then every 200 ms. Ticks at 0 to 4800 ms give 25 attempts,
+        // and the tick at about 5000 ms takes the error path.
+        timer.schedule(new LauncherActivity$ConfigPollTask(this, timer), 0L, 200L);
+        this.getActivity().getSharedPreferences("hot_ab", 0).getInt("hot_ab", 0);
+        Context abContext = this.getActivity();
+        // Defaults to 0 when nothing has been stored.
+        AppData.recommendAb = abContext.getSharedPreferences("recommend_ab", 0).getInt("recommend_ab", 0);
+        EventReporter.report("launcherShow");
+        List ids;
+        // Any failure in the query leaves ids null and skips the trim.
+        try {
+            DaoSession daoSession = DbManager.daoSession;
+            QueryBuilder builder = daoSession.getDtoComicHistoryDao().queryBuilder();
+            Property uid = DtoComicHistoryDao.Properties.Uid;
+            WhereCondition byUid = uid.a(AppData.uid);
+            WhereCondition noUid = uid.a("");
+            WhereCondition[] more = new WhereCondition[0];
+            builder.a.a(builder.b(byUid, noUid, more));
+            builder.c(DtoComicHistoryDao.Properties.UpdateTime);
+            ids = builder.a().c();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            ids = null;
+        }
+        // Trim the comic history to 200 entries
+        if (ids != null && ids.size() > 200) {
+            DtoComicHistoryDao dao;
+            ArrayList ids2 = new ArrayList();
+            // Walks from the last index down and collects the ids at index 200 and above. With 250
+            // rows, indexes 200 to 249 (50 ids) are deleted and the first 200 in query order are
+            // kept.
+            int i = ids.size() - 1;
+            if (0 <= i) {
+                do {
+                    int i2 = i--;
+                    if (i2 < 200) continue;
+                    ids2.add(((DtoComicHistory)ids.get(i2)).getId());
+                } while (0 <= i);
+            }
+            if (!ids2.isEmpty()) {
+                DaoSession daoSession = DbManager.daoSession;
+                if (daoSession != null) {
+                    dao = daoSession.getDtoComicHistoryDao();
+                } else {
+                    dao = null;
+                }
+                try {
+                    // All collected keys are deleted in one transaction. An exception is only
+                    // logged.
+                    dao.deleteByKeyInTx(ids2);
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Initialises Umeng unless the stored status is 2. Then, only if a config has loaded, it
+     * starts the next screen and finishes this one.
+     */
+    public final void initUmengAndStart() {
+        // Status 2 means the config disabled Umeng
+        Context context = this.getActivity();
+        // Status 0 (not yet decided) also initialises Umeng, and it is stored as 1.
+        if (context.getSharedPreferences("UmInitStatus", 0).getInt("UmInitStatus", 0) != 2) {
+            SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("UmInitStatus", 0).edit();
+            editor.putInt("UmInitStatus", 1);
+            editor.apply();
+            UMConfigure.init((Context)this.getActivity(), (String)"YOUR_UMENG_APP_KEY", (String)this.getActivity().getString(R.string.channel), (int)1, (String)"");
+            MobclickAgent.setPageCollectionMode((MobclickAgent.PageMode)MobclickAgent.PageMode.AUTO);
+        }
+        if (this.configLoaded) {
+            String string = AppData.launchMode;
+            int n = string.hashCode();
+            // The hash checks are paired with equals. launchMode "" (hash 0) or "2" (hash 50) goes
+            // to SplashRotationV2Activity, and any other value goes to ExternalAdActivity.
+            if ((n != 0 || !string.equals("")) && (n != 50 || !string.equals("2"))) {
+                // Cleared before starting, so a later launch with an empty mode goes through the
+                // splash path.
+                AppData.INSTANCE.updateLaunchMode("");
+                ActivityStack.start(ExternalAdActivity.class);
+                // Every MainActivity on the stack that is not already finishing is closed.
+                if (ActivityStack.contains(MainActivity.class)) {
+                    for (Activity activity : ActivityStack.activities) {
+                        if (!activity.isFinishing() && Intrinsics.areEqual(activity.getClass(), MainActivity.class)) {
+                            activity.finish();
+                        }
+                    }
+                }
+            } else {
+                ActivityStack.start(SplashRotationV2Activity.class);
+            }
+            // Only reached when configLoaded is true. Otherwise the launcher stays open.
+            this.finish();
+        }
+    }
+}
