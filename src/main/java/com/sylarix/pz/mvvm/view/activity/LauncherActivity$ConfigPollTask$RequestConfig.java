@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c="com.sylarix.pz.mvvm.view.activity.LauncherActivity$init$1$run$1", f="LauncherActivity.kt", l={}, m="invokeSuspend")
 public final class LauncherActivity$ConfigPollTask$RequestConfig
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final LauncherActivity$ConfigPollTask outer;
 
     public LauncherActivity$ConfigPollTask$RequestConfig(LauncherActivity$ConfigPollTask task, Continuation completion) {

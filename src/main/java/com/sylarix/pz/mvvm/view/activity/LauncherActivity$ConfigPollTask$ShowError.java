@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c="com.sylarix.pz.mvvm.view.activity.LauncherActivity$init$1$run$2", f="LauncherActivity.kt", l={}, m="invokeSuspend")
 public final class LauncherActivity$ConfigPollTask$ShowError
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final LauncherActivity$ConfigPollTask outer;
 
     public LauncherActivity$ConfigPollTask$ShowError(LauncherActivity$ConfigPollTask task, Continuation completion) {

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Timer;
 
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -169,7 +170,7 @@ implements ILauncherView {
                 ShortcutInfo info2 = ShortcutHelper.create(activity2, vipRe2 != null ? StringHelper.fillPlaceholder(vipRe2, "lf") : "", "uninstall_3", 2131492949);
                 String vipRe3 = App.getInstance().getString(2131690128);
                 ShortcutInfo info3 = ShortcutHelper.create(activity2, vipRe3 != null ? StringHelper.fillPlaceholder(vipRe3, "lf") : "", "uninstall_4", 2131492950);
-                List<ShortcutInfo> infos = t.m.e.c(new ShortcutInfo[]{info1, info2, info3});
+                List<ShortcutInfo> infos = CollectionsKt.mutableListOf(new ShortcutInfo[]{info1, info2, info3});
                 if (mode == null || mode != 0) {
                     infos.add(limitInfo);
                 } else {
@@ -232,12 +233,12 @@ implements ILauncherView {
             DaoSession daoSession = DbManager.daoSession;
             QueryBuilder builder = daoSession.getDtoComicHistoryDao().queryBuilder();
             Property uid = DtoComicHistoryDao.Properties.Uid;
-            WhereCondition byUid = uid.a(AppData.uid);
-            WhereCondition noUid = uid.a("");
+            WhereCondition byUid = uid.eq(AppData.uid);
+            WhereCondition noUid = uid.eq("");
             WhereCondition[] more = new WhereCondition[0];
-            builder.a.a(builder.b(byUid, noUid, more));
-            builder.c(DtoComicHistoryDao.Properties.UpdateTime);
-            ids = builder.a().c();
+            builder.where(builder.or(byUid, noUid, more));
+            builder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
+            ids = builder.build().list();
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -1,0 +1,5 @@
+package common.app.core.mvvm.contract;
+
+public interface ILauncherViewModel {
+    void requestConfig();
+}
