@@ -1,8 +1,8 @@
 package com.sylarix.pz.mvvm.view.activity;
 
 import common.app.core.mvvm.contract.ILauncherViewModel;
-import common.util.kotlin.ext.KotlinExt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -38,7 +38,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object object) {
         // Rethrows if the coroutine resumed with a failure result.
-        KotlinExt.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         ((ILauncherViewModel)this.outer.owner.viewModel$delegate.getValue()).requestConfig();
         return Unit.INSTANCE;
     }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import common.tools.core.mvvm.BaseActivity;
 import common.tools.core.utils.ToastUtils;
-import common.util.kotlin.ext.KotlinExt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -42,7 +42,7 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object object) {
         // Rethrows if the coroutine resumed with a failure result.
-        KotlinExt.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         String errorMsg = "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01";
         BaseActivity activity2 = this.outer.owner.getActivity();
         // Nothing is shown when getActivity returns null.

@@ -2,10 +2,15 @@ package com.sylarix.pz.mvvm.view.activity;
 
 import common.app.core.global.AppData;
 import common.device.identity.DeviceIdentity;
-import common.util.kotlin.ext.KotlinExt;
 
 import java.util.Timer;
 import java.util.TimerTask;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Timer tick that waits for a device id and then requests the config once. The timer is cancelled
@@ -33,7 +38,7 @@ extends TimerTask {
             String string = AppData.deviceId;
             boolean missing = string == null || string.length() == 0;
             if (!missing) {
-                KotlinExt.launch(KotlinExt.defaultScope(), null, 0, new LauncherActivity$ConfigPollTask$RequestConfig(this, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherActivity$ConfigPollTask$RequestConfig(this, null));
                 // Cancelling from inside run stops later ticks. The request already launched still
                 // runs.
                 this.timer.cancel();
@@ -43,7 +48,7 @@ extends TimerTask {
         } else {
             // Tick 26, about 5000 ms after the first, shows the error instead of requesting the
             // config.
-            KotlinExt.launch(KotlinExt.defaultScope(), null, 0, new LauncherActivity$ConfigPollTask$ShowError(this, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LauncherActivity$ConfigPollTask$ShowError(this, null));
             this.timer.cancel();
         }
     }

@@ -35,7 +35,6 @@ import common.tools.core.mvvm.BaseViewModel;
 import common.tools.core.utils.ActivityStack;
 import common.tools.core.utils.JsonUtils;
 import common.tools.core.utils.ToastUtils;
-import common.util.kotlin.ext.KotlinExt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,6 +42,7 @@ import java.util.List;
 import java.util.Timer;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,7 +89,7 @@ implements ILauncherView {
                 return (LauncherViewModel)vm;
             }
         };
-        this.viewModel$delegate = KotlinExt.lazy(factory);
+        this.viewModel$delegate = LazyKt.lazy(factory);
     }
 
     @Override
