@@ -24,6 +24,7 @@ import com.umeng.commonsdk.UMConfigure;
 import common.app.core.data.db.DbManager;
 import common.app.core.global.AppData;
 import common.app.core.mvvm.contract.ILauncherView;
+import common.app.core.mvvm.contract.ILauncherViewModel;
 import common.app.core.mvvm.ui.util.EventReporter;
 import common.app.core.mvvm.ui.util.FunctionRunnable;
 import common.app.core.mvvm.ui.util.ShortcutHelper;
@@ -40,12 +41,25 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -118,7 +132,7 @@ implements ILauncherView {
                 editor.putInt("UmInitStatus", status);
                 editor.apply();
             }
-            new Thread(new FunctionRunnable(LauncherActivity$EmptyAction.INSTANCE)).start();
+            new Thread(new FunctionRunnable(EmptyAction.INSTANCE)).start();
             // ShortcutManager is only available from API 25.
             if (Build.VERSION.SDK_INT >= 25) {
                 Activity activity = this.getActivity();
@@ -221,7 +235,7 @@ implements ILauncherView {
         Timer timer = new Timer();
         // The first tick runs at once, then every 200 ms. Ticks at 0 to 4800 ms give 25 attempts,
         // and the tick at about 5000 ms takes the error path.
-        timer.schedule(new LauncherActivity$ConfigPollTask(this, timer), 0L, 200L);
+        timer.schedule(new ConfigPollTask(this, timer), 0L, 200L);
         this.getActivity().getSharedPreferences("hot_ab", 0).getInt("hot_ab", 0);
         Context abContext = this.getActivity();
         // Defaults to 0 when nothing has been stored.
@@ -316,6 +330,154 @@ implements ILauncherView {
             }
             // Only reached when configLoaded is true. Otherwise the launcher stays open.
             this.finish();
+        }
+    }
+
+    /**
+     * Timer tick that waits for a device id and then requests the config once. The timer is cancelled
+     * on either outcome.
+     */
+    public static final class ConfigPollTask
+    extends TimerTask {
+        public final LauncherActivity owner;
+        public final Timer timer;
+
+        public ConfigPollTask(LauncherActivity this$0, Timer timer) {
+            super();
+            this.owner = this$0;
+            this.timer = timer;
+        }
+
+        @Override
+        public void run() {
+            LauncherActivity activity = this.owner;
+            // The counter lives on the activity and rises by one per tick.
+            int count = activity.retryCount;
+            // Wait up to 25 ticks for the device id before requesting the config
+            if (count < 25) {
+                activity.retryCount = count + 1;
+                String string = AppData.deviceId;
+                boolean missing = string == null || string.length() == 0;
+                if (!missing) {
+                    BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestConfig(this, null));
+                    // Cancelling from inside run stops later ticks. The request already launched still
+                    // runs.
+                    this.timer.cancel();
+                } else {
+                    AppData.deviceId = DeviceIdentity.get();
+                }
+            } else {
+                // Tick 26, about 5000 ms after the first, shows the error instead of requesting the
+                // config.
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowError(this, null));
+                this.timer.cancel();
+            }
+        }
+
+        /**
+         * Coroutine body launched once the device id is known. It asks the launcher's view model for the
+         * config; reading the lazy delegate here creates the view model if needed.
+         */
+        @DebugMetadata(c="com.sylarix.pz.mvvm.view.activity.LauncherActivity$init$1$run$1", f="LauncherActivity.kt", l={}, m="invokeSuspend")
+        public static final class RequestConfig
+        extends SuspendLambda
+        implements Function2<Object, Object, Object> {
+            public final ConfigPollTask outer;
+
+            public RequestConfig(ConfigPollTask task, Continuation completion) {
+                super(2, completion);
+                this.outer = task;
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object object, Continuation<?> completion) {
+                return (Continuation<Unit>)(Continuation)new RequestConfig(this.outer, completion);
+            }
+
+            @Override
+            public final Object invoke(Object object, Object object2) {
+                // Each invoke builds a fresh instance, so the body runs once per launch.
+                return new RequestConfig(this.outer, (Continuation)object2).invokeSuspend(Unit.INSTANCE);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object object) {
+                // Rethrows if the coroutine resumed with a failure result.
+                ResultKt.throwOnFailure(object);
+                ((ILauncherViewModel)this.outer.owner.viewModel$delegate.getValue()).requestConfig();
+                return Unit.INSTANCE;
+            }
+        }
+
+        /**
+         * Coroutine body launched when polling gives up on the device id. It shows the same long error
+         * toast as onError.
+         */
+        @DebugMetadata(c="com.sylarix.pz.mvvm.view.activity.LauncherActivity$init$1$run$2", f="LauncherActivity.kt", l={}, m="invokeSuspend")
+        public static final class ShowError
+        extends SuspendLambda
+        implements Function2<Object, Object, Object> {
+            public final ConfigPollTask outer;
+
+            public ShowError(ConfigPollTask task, Continuation completion) {
+                super(2, completion);
+                this.outer = task;
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object object, Continuation<?> completion) {
+                return (Continuation<Unit>)(Continuation)new ShowError(this.outer, completion);
+            }
+
+            @Override
+            public final Object invoke(Object object, Object object2) {
+                return new ShowError(this.outer, (Continuation)object2).invokeSuspend(Unit.INSTANCE);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object object) {
+                // Rethrows if the coroutine resumed with a failure result.
+                ResultKt.throwOnFailure(object);
+                String errorMsg = "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01";
+                BaseActivity activity2 = this.outer.owner.getActivity();
+                // Nothing is shown when getActivity returns null.
+                if (activity2 != null && !Intrinsics.areEqual(errorMsg, "")) {
+                    // Reuses the shared toast, creating it only on first use. Duration and text are reset
+                    // on every call, so a toast made elsewhere shows this message.
+                    if (ToastUtils.toast == null) {
+                        ToastUtils.toast = Toast.makeText((Context)activity2, (CharSequence)errorMsg, (int)1);
+                    }
+                    Toast toast;
+                    if ((toast = ToastUtils.toast) != null) {
+                        toast.setDuration(1);
+                    }
+                    if ((toast = ToastUtils.toast) != null) {
+                        toast.setText((CharSequence)errorMsg);
+                    }
+                    if ((toast = ToastUtils.toast) != null) {
+                        toast.show();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * A zero-argument action that does nothing and returns Unit. Shared through a single instance.
+     */
+    public static final class EmptyAction
+    extends Lambda
+    implements Function0 {
+        public static final EmptyAction INSTANCE = new EmptyAction();
+
+        public EmptyAction() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return Unit.INSTANCE;
         }
     }
 }
