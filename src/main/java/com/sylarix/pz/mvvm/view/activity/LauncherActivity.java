@@ -76,7 +76,7 @@ implements ILauncherView {
      * The view model is built on first access. The factory wires in the context, owner, view and
      * repository before returning it.
      */
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
     /**
      * Set by any config response. initUmengAndStart only starts another screen and finishes this
      * one once this is true.
@@ -103,7 +103,7 @@ implements ILauncherView {
                 return (LauncherViewModel)vm;
             }
         };
-        this.viewModel$delegate = LazyKt.lazy(factory);
+        this.viewModel = LazyKt.lazy(factory);
     }
 
     @Override
@@ -149,7 +149,7 @@ implements ILauncherView {
                 shortcutManager.removeDynamicShortcuts(oldIds);
                 Context prefContext = this.getActivity();
                 String startKey = AppData.vipStartTimeKey;
-                long viTStartTime = prefContext.getSharedPreferences(startKey, 0).getLong(startKey, 0L);
+                long vipStartTime = prefContext.getSharedPreferences(startKey, 0).getLong(startKey, 0L);
                 boolean expired = true;
                 Number viPWeeksCardStartTime = cfg.getViPWeeksCardStartTime();
                 boolean quickVip = false;
@@ -158,10 +158,10 @@ implements ILauncherView {
                     // 1,000,000 ms ago gives 1000 s, which exceeds a limit of 600. With no stored
                     // time (0), the elapsed value is the whole epoch time. If the config has no
                     // value, expired stays true.
-                    expired = (System.currentTimeMillis() - viTStartTime) / 1000L > (long)viPWeeksCardStartTime.intValue();
+                    expired = (System.currentTimeMillis() - vipStartTime) / 1000L > (long)viPWeeksCardStartTime.intValue();
                 }
-                Integer qt = cfg.getQuickLimitTimeVip();
-                if (qt != null && qt == 1 && expired) {
+                Integer quickLimitTimeVip = cfg.getQuickLimitTimeVip();
+                if (quickLimitTimeVip != null && quickLimitTimeVip == 1 && expired) {
                     quickVip = true;
                 }
                 // 1 shows the limited-time offer shortcut last, 0 shows the first uninstall shortcut first
@@ -178,13 +178,13 @@ implements ILauncherView {
                 String limitId = mode == null || mode.intValue() != 0 ? "2" : "uninstall_1";
                 int limitIcon = mode == null || mode.intValue() != 0 ? 2131493215 : 2131492947;
                 ShortcutInfo limitInfo = ShortcutHelper.create(activity2, title, limitId, limitIcon);
-                String vipRe1 = App.getInstance().getString(2131690126);
-                ShortcutInfo info1 = ShortcutHelper.create(activity2, vipRe1 != null ? StringHelper.fillPlaceholder(vipRe1, "lf") : "", "uninstall_2", 2131492948);
-                String vipRe2 = App.getInstance().getString(2131690127);
-                ShortcutInfo info2 = ShortcutHelper.create(activity2, vipRe2 != null ? StringHelper.fillPlaceholder(vipRe2, "lf") : "", "uninstall_3", 2131492949);
-                String vipRe3 = App.getInstance().getString(2131690128);
-                ShortcutInfo info3 = ShortcutHelper.create(activity2, vipRe3 != null ? StringHelper.fillPlaceholder(vipRe3, "lf") : "", "uninstall_4", 2131492950);
-                List<ShortcutInfo> infos = CollectionsKt.mutableListOf(new ShortcutInfo[]{info1, info2, info3});
+                String label2 = App.getInstance().getString(2131690126);
+                ShortcutInfo info2 = ShortcutHelper.create(activity2, label2 != null ? StringHelper.fillPlaceholder(label2, "lf") : "", "uninstall_2", 2131492948);
+                String label3 = App.getInstance().getString(2131690127);
+                ShortcutInfo info3 = ShortcutHelper.create(activity2, label3 != null ? StringHelper.fillPlaceholder(label3, "lf") : "", "uninstall_3", 2131492949);
+                String label4 = App.getInstance().getString(2131690128);
+                ShortcutInfo info4 = ShortcutHelper.create(activity2, label4 != null ? StringHelper.fillPlaceholder(label4, "lf") : "", "uninstall_4", 2131492950);
+                List<ShortcutInfo> infos = CollectionsKt.mutableListOf(new ShortcutInfo[]{info2, info3, info4});
                 if (mode == null || mode != 0) {
                     infos.add(limitInfo);
                 } else {
@@ -241,8 +241,8 @@ implements ILauncherView {
         // Defaults to 0 when nothing has been stored.
         AppData.recommendAb = abContext.getSharedPreferences("recommend_ab", 0).getInt("recommend_ab", 0);
         EventReporter.report("launcherShow");
-        List ids;
-        // Any failure in the query leaves ids null and skips the trim.
+        List histories;
+        // Any failure in the query leaves histories null and skips the trim.
         try {
             DaoSession daoSession = DbManager.daoSession;
             QueryBuilder builder = daoSession.getDtoComicHistoryDao().queryBuilder();
@@ -252,28 +252,28 @@ implements ILauncherView {
             WhereCondition[] more = new WhereCondition[0];
             builder.where(builder.or(byUid, noUid, more));
             builder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
-            ids = builder.build().list();
+            histories = builder.build().list();
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            ids = null;
+            histories = null;
         }
         // Trim the comic history to 200 entries
-        if (ids != null && ids.size() > 200) {
+        if (histories != null && histories.size() > 200) {
             DtoComicHistoryDao dao;
-            ArrayList ids2 = new ArrayList();
+            ArrayList staleIds = new ArrayList();
             // Walks from the last index down and collects the ids at index 200 and above. With 250
             // rows, indexes 200 to 249 (50 ids) are deleted and the first 200 in query order are
             // kept.
-            int i = ids.size() - 1;
+            int i = histories.size() - 1;
             if (0 <= i) {
                 do {
                     int i2 = i--;
                     if (i2 < 200) continue;
-                    ids2.add(((DtoComicHistory)ids.get(i2)).getId());
+                    staleIds.add(((DtoComicHistory)histories.get(i2)).getId());
                 } while (0 <= i);
             }
-            if (!ids2.isEmpty()) {
+            if (!staleIds.isEmpty()) {
                 DaoSession daoSession = DbManager.daoSession;
                 if (daoSession != null) {
                     dao = daoSession.getDtoComicHistoryDao();
@@ -283,7 +283,7 @@ implements ILauncherView {
                 try {
                     // All collected keys are deleted in one transaction. An exception is only
                     // logged.
-                    dao.deleteByKeyInTx(ids2);
+                    dao.deleteByKeyInTx(staleIds);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -308,11 +308,11 @@ implements ILauncherView {
             MobclickAgent.setPageCollectionMode((MobclickAgent.PageMode)MobclickAgent.PageMode.AUTO);
         }
         if (this.configLoaded) {
-            String string = AppData.launchMode;
-            int n = string.hashCode();
+            String launchMode = AppData.launchMode;
+            int n = launchMode.hashCode();
             // The hash checks are paired with equals. launchMode "" (hash 0) or "2" (hash 50) goes
             // to SplashRotationV2Activity, and any other value goes to ExternalAdActivity.
-            if ((n != 0 || !string.equals("")) && (n != 50 || !string.equals("2"))) {
+            if ((n != 0 || !launchMode.equals("")) && (n != 50 || !launchMode.equals("2"))) {
                 // Cleared before starting, so a later launch with an empty mode goes through the
                 // splash path.
                 AppData.INSTANCE.updateLaunchMode("");
@@ -342,9 +342,9 @@ implements ILauncherView {
         public final LauncherActivity owner;
         public final Timer timer;
 
-        public ConfigPollTask(LauncherActivity this$0, Timer timer) {
+        public ConfigPollTask(LauncherActivity owner, Timer timer) {
             super();
-            this.owner = this$0;
+            this.owner = owner;
             this.timer = timer;
         }
 
@@ -356,8 +356,8 @@ implements ILauncherView {
             // Wait up to 25 ticks for the device id before requesting the config
             if (count < 25) {
                 activity.retryCount = count + 1;
-                String string = AppData.deviceId;
-                boolean missing = string == null || string.length() == 0;
+                String deviceId = AppData.deviceId;
+                boolean missing = deviceId == null || deviceId.length() == 0;
                 if (!missing) {
                     BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestConfig(this, null));
                     // Cancelling from inside run stops later ticks. The request already launched still
@@ -390,21 +390,21 @@ implements ILauncherView {
             }
 
             @Override
-            public final Continuation<Unit> create(Object object, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 return (Continuation<Unit>)(Continuation)new RequestConfig(this.outer, completion);
             }
 
             @Override
-            public final Object invoke(Object object, Object object2) {
+            public final Object invoke(Object scope, Object completion) {
                 // Each invoke builds a fresh instance, so the body runs once per launch.
-                return new RequestConfig(this.outer, (Continuation)object2).invokeSuspend(Unit.INSTANCE);
+                return new RequestConfig(this.outer, (Continuation)completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object invokeSuspend(Object object) {
+            public final Object invokeSuspend(Object result) {
                 // Rethrows if the coroutine resumed with a failure result.
-                ResultKt.throwOnFailure(object);
-                ((ILauncherViewModel)this.outer.owner.viewModel$delegate.getValue()).requestConfig();
+                ResultKt.throwOnFailure(result);
+                ((ILauncherViewModel)this.outer.owner.viewModel.getValue()).requestConfig();
                 return Unit.INSTANCE;
             }
         }
@@ -425,27 +425,27 @@ implements ILauncherView {
             }
 
             @Override
-            public final Continuation<Unit> create(Object object, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 return (Continuation<Unit>)(Continuation)new ShowError(this.outer, completion);
             }
 
             @Override
-            public final Object invoke(Object object, Object object2) {
-                return new ShowError(this.outer, (Continuation)object2).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(Object scope, Object completion) {
+                return new ShowError(this.outer, (Continuation)completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object invokeSuspend(Object object) {
+            public final Object invokeSuspend(Object result) {
                 // Rethrows if the coroutine resumed with a failure result.
-                ResultKt.throwOnFailure(object);
+                ResultKt.throwOnFailure(result);
                 String errorMsg = "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01";
-                BaseActivity activity2 = this.outer.owner.getActivity();
+                BaseActivity activity = this.outer.owner.getActivity();
                 // Nothing is shown when getActivity returns null.
-                if (activity2 != null && !Intrinsics.areEqual(errorMsg, "")) {
+                if (activity != null && !Intrinsics.areEqual(errorMsg, "")) {
                     // Reuses the shared toast, creating it only on first use. Duration and text are reset
                     // on every call, so a toast made elsewhere shows this message.
                     if (ToastUtils.toast == null) {
-                        ToastUtils.toast = Toast.makeText((Context)activity2, (CharSequence)errorMsg, (int)1);
+                        ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, (int)1);
                     }
                     Toast toast;
                     if ((toast = ToastUtils.toast) != null) {
