@@ -134,7 +134,7 @@ implements ILauncherView {
             }
             new Thread(new FunctionRunnable(EmptyAction.INSTANCE)).start();
             // ShortcutManager is only available from API 25.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 Activity activity = this.getActivity();
                 ShortcutManager shortcutManager = activity.getSystemService(ShortcutManager.class);
                 List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
@@ -171,19 +171,19 @@ implements ILauncherView {
                 if (mode == null || mode != 0) {
                     title = "\u9650\u65f6\u79d2\u6740\u6298\u6263\u4f1a\u5458";
                 } else {
-                    String label = App.getInstance().getString(2131690125);
+                    String label = App.getInstance().getString(R.string.uninstall_1);
                     title = label != null ? StringHelper.fillPlaceholder(label, "lf") : "";
                 }
                 // The id and icon follow the same mode as the title.
                 String limitId = mode == null || mode.intValue() != 0 ? "2" : "uninstall_1";
-                int limitIcon = mode == null || mode.intValue() != 0 ? 2131493215 : 2131492947;
+                int limitIcon = mode == null || mode.intValue() != 0 ? R.mipmap.ic_limit_time_vip : R.mipmap.ic_uninstall_1;
                 ShortcutInfo limitInfo = ShortcutHelper.create(activity2, title, limitId, limitIcon);
-                String label2 = App.getInstance().getString(2131690126);
-                ShortcutInfo info2 = ShortcutHelper.create(activity2, label2 != null ? StringHelper.fillPlaceholder(label2, "lf") : "", "uninstall_2", 2131492948);
-                String label3 = App.getInstance().getString(2131690127);
-                ShortcutInfo info3 = ShortcutHelper.create(activity2, label3 != null ? StringHelper.fillPlaceholder(label3, "lf") : "", "uninstall_3", 2131492949);
-                String label4 = App.getInstance().getString(2131690128);
-                ShortcutInfo info4 = ShortcutHelper.create(activity2, label4 != null ? StringHelper.fillPlaceholder(label4, "lf") : "", "uninstall_4", 2131492950);
+                String label2 = App.getInstance().getString(R.string.uninstall_2);
+                ShortcutInfo info2 = ShortcutHelper.create(activity2, label2 != null ? StringHelper.fillPlaceholder(label2, "lf") : "", "uninstall_2", R.mipmap.ic_uninstall_2);
+                String label3 = App.getInstance().getString(R.string.uninstall_3);
+                ShortcutInfo info3 = ShortcutHelper.create(activity2, label3 != null ? StringHelper.fillPlaceholder(label3, "lf") : "", "uninstall_3", R.mipmap.ic_uninstall_3);
+                String label4 = App.getInstance().getString(R.string.uninstall_4);
+                ShortcutInfo info4 = ShortcutHelper.create(activity2, label4 != null ? StringHelper.fillPlaceholder(label4, "lf") : "", "uninstall_4", R.mipmap.ic_uninstall_4);
                 List<ShortcutInfo> infos = CollectionsKt.mutableListOf(new ShortcutInfo[]{info2, info3, info4});
                 if (mode == null || mode != 0) {
                     infos.add(limitInfo);
@@ -212,11 +212,11 @@ implements ILauncherView {
             // A single shared toast is created on first use. Later calls only update its duration
             // and text.
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, (int)1);
+                ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, Toast.LENGTH_LONG);
             }
             Toast t = ToastUtils.toast;
             if (t != null) {
-                t.setDuration(1);
+                t.setDuration(Toast.LENGTH_LONG);
             }
             if ((t = ToastUtils.toast) != null) {
                 t.setText((CharSequence)errorMsg);
@@ -445,11 +445,11 @@ implements ILauncherView {
                     // Reuses the shared toast, creating it only on first use. Duration and text are reset
                     // on every call, so a toast made elsewhere shows this message.
                     if (ToastUtils.toast == null) {
-                        ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, (int)1);
+                        ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, Toast.LENGTH_LONG);
                     }
                     Toast toast;
                     if ((toast = ToastUtils.toast) != null) {
-                        toast.setDuration(1);
+                        toast.setDuration(Toast.LENGTH_LONG);
                     }
                     if ((toast = ToastUtils.toast) != null) {
                         toast.setText((CharSequence)errorMsg);
