@@ -8,7 +8,6 @@ import android.content.pm.ShortcutManager;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sylarix.pz.app.App;
@@ -32,7 +31,6 @@ import common.app.core.mvvm.ui.util.StringHelper;
 import common.app.core.mvvm.viewmodel.LauncherViewModel;
 import common.device.identity.DeviceIdentity;
 import common.tools.core.mvvm.BaseActivity;
-import common.tools.core.mvvm.BaseViewModel;
 import common.tools.core.utils.ActivityStack;
 import common.tools.core.utils.JsonUtils;
 import common.tools.core.utils.ToastUtils;
@@ -93,14 +91,13 @@ implements ILauncherView {
             @Override
             public LauncherViewModel invoke() {
                 LauncherActivity launcherActivity = LauncherActivity.this;
-                ViewModel viewModel = new ViewModelProvider(launcherActivity).get(LauncherViewModel.class);
-                BaseViewModel vm = (BaseViewModel)viewModel;
+                LauncherViewModel vm = new ViewModelProvider(launcherActivity).get(LauncherViewModel.class);
                 // Held weakly, so the view model does not keep the base context reachable.
                 vm.contextRef = new WeakReference<Context>(launcherActivity.getBaseContext());
                 vm.owner = launcherActivity;
                 vm.view = launcherActivity;
                 vm.repository = vm.createRepository();
-                return (LauncherViewModel)vm;
+                return vm;
             }
         };
         this.viewModel = LazyKt.lazy(factory);
@@ -158,7 +155,7 @@ implements ILauncherView {
                     // 1,000,000 ms ago gives 1000 s, which exceeds a limit of 600. With no stored
                     // time (0), the elapsed value is the whole epoch time. If the config has no
                     // value, expired stays true.
-                    expired = (System.currentTimeMillis() - vipStartTime) / 1000L > (long)viPWeeksCardStartTime.intValue();
+                    expired = (System.currentTimeMillis() - vipStartTime) / 1000L > viPWeeksCardStartTime.intValue();
                 }
                 Integer quickLimitTimeVip = cfg.getQuickLimitTimeVip();
                 if (quickLimitTimeVip != null && quickLimitTimeVip == 1 && expired) {
@@ -212,14 +209,14 @@ implements ILauncherView {
             // A single shared toast is created on first use. Later calls only update its duration
             // and text.
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, Toast.LENGTH_LONG);
+                ToastUtils.toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG);
             }
             Toast t = ToastUtils.toast;
             if (t != null) {
                 t.setDuration(Toast.LENGTH_LONG);
             }
             if ((t = ToastUtils.toast) != null) {
-                t.setText((CharSequence)errorMsg);
+                t.setText(errorMsg);
             }
             if ((t = ToastUtils.toast) != null) {
                 t.show();
@@ -249,8 +246,7 @@ implements ILauncherView {
             Property uid = DtoComicHistoryDao.Properties.Uid;
             WhereCondition byUid = uid.eq(AppData.uid);
             WhereCondition noUid = uid.eq("");
-            WhereCondition[] more = new WhereCondition[0];
-            builder.where(builder.or(byUid, noUid, more));
+            builder.where(builder.or(byUid, noUid));
             builder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
             histories = builder.build().list();
         }
@@ -304,15 +300,14 @@ implements ILauncherView {
             SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("UmInitStatus", 0).edit();
             editor.putInt("UmInitStatus", 1);
             editor.apply();
-            UMConfigure.init((Context)this.getActivity(), (String)"YOUR_UMENG_APP_KEY", (String)this.getActivity().getString(R.string.channel), (int)1, (String)"");
-            MobclickAgent.setPageCollectionMode((MobclickAgent.PageMode)MobclickAgent.PageMode.AUTO);
+            UMConfigure.init(this.getActivity(), "YOUR_UMENG_APP_KEY", this.getActivity().getString(R.string.channel), 1, "");
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         }
         if (this.configLoaded) {
             String launchMode = AppData.launchMode;
-            int n = launchMode.hashCode();
-            // The hash checks are paired with equals. launchMode "" (hash 0) or "2" (hash 50) goes
+            // An empty launchMode or "2" goes
             // to SplashRotationV2Activity, and any other value goes to ExternalAdActivity.
-            if ((n != 0 || !launchMode.equals("")) && (n != 50 || !launchMode.equals("2"))) {
+            if (!launchMode.equals("") && !launchMode.equals("2")) {
                 // Cleared before starting, so a later launch with an empty mode goes through the
                 // splash path.
                 AppData.INSTANCE.updateLaunchMode("");
@@ -445,14 +440,14 @@ implements ILauncherView {
                     // Reuses the shared toast, creating it only on first use. Duration and text are reset
                     // on every call, so a toast made elsewhere shows this message.
                     if (ToastUtils.toast == null) {
-                        ToastUtils.toast = Toast.makeText((Context)activity, (CharSequence)errorMsg, Toast.LENGTH_LONG);
+                        ToastUtils.toast = Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG);
                     }
                     Toast toast;
                     if ((toast = ToastUtils.toast) != null) {
                         toast.setDuration(Toast.LENGTH_LONG);
                     }
                     if ((toast = ToastUtils.toast) != null) {
-                        toast.setText((CharSequence)errorMsg);
+                        toast.setText(errorMsg);
                     }
                     if ((toast = ToastUtils.toast) != null) {
                         toast.show();
