@@ -137,8 +137,8 @@ implements ILauncherView {
                 List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
                 ArrayList<String> oldIds = new ArrayList<String>();
                 for (ShortcutInfo info : dynamicShortcuts) {
-                    String string = info.getId();
-                    oldIds.add(string);
+                    String id = info.getId();
+                    oldIds.add(id);
                 }
                 // All current dynamic shortcuts are disabled and removed before the new set is
                 // published, so ids no longer in the list do not linger.
