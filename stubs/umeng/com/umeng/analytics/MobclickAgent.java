@@ -1,5 +1,4 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent (the SDK is not served): it logs what it is
-// given and sends nothing.
+// Stand-in for the Umeng analytics SDK's MobclickAgent: it logs what it is given and sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;

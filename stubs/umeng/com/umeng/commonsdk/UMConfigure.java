@@ -1,5 +1,4 @@
-// Stand-in for the Umeng analytics SDK's UMConfigure (the SDK is not served): it logs what it is
-// given and sends nothing.
+// Stand-in for the Umeng analytics SDK's UMConfigure: it logs what it is given and sends nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
