@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.shulin.tools.R;
 import com.sun.net.httpserver.HttpServer;
 import com.sylarix.pz.mvvm.model.bean.dto.DtoComicHistory;
 import com.sylarix.pz.mvvm.model.bean.dto.DtoComicHistoryDao;
@@ -190,7 +191,7 @@ public class LauncherActivityTest {
 
     @Test
     public void limitedTimeOfferComesLastAndOldShortcutsGo() throws Exception {
-        app.getSystemService(ShortcutManager.class).setDynamicShortcuts(List.of(ShortcutHelper.create(app, "old", "old", 2131492947)));
+        app.getSystemService(ShortcutManager.class).setDynamicShortcuts(List.of(ShortcutHelper.create(app, "old", "old", R.mipmap.ic_uninstall_1)));
         answer = "{\"code\":200,\"data\":{\"quickLimitTimeVip\":1}}";
         launch();
         assertEquals(List.of("uninstall_2", "uninstall_3", "uninstall_4", "2"), ids(OrderedShortcutManager.lastSet));
